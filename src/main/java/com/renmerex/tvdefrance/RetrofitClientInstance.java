@@ -1,0 +1,32 @@
+package com.renmerex.tvdefrance;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit clients of the two APIs. The base URLs are settings: they point at the
+ * stand-in server on this machine until a test or the start points them elsewhere.
+ */
+public class RetrofitClientInstance {
+
+    public static String BASE_URL = "http://localhost:8080/api/";
+    public static String BASE_URL_CLICKTV = "http://localhost:8080/clicktv/";
+
+    /**
+     * Every request carries its own Authorization header, so the token is not read here.
+     */
+    public static Retrofit getRetrofitInstance(String token) {
+        return build(BASE_URL);
+    }
+
+    public static Retrofit getRetrofitInstanceClickTv() {
+        return build(BASE_URL_CLICKTV);
+    }
+
+    private static Retrofit build(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+}
