@@ -313,15 +313,14 @@ public class PlayChannel extends AppCompatActivity {
 
         //Temps actuel, en heure de Paris et en UTC
         ZonedDateTime now = LocalDateTime.now().atZone(ZoneId.systemDefault());
-        // ZonedDateTime.compareTo orders by instant, then by local date-time. For the same
-        // instant, nowPlus2 is greater exactly when Paris wall-clock time is later: a device in
-        // UTC-5 at 14:00 compares against 20:00 in Paris. A zone with the same wall-clock time but
-        // another ID falls back to comparing zone IDs as text.
+        // The wall-clock times are compared: nowPlus2 is later exactly when the device is behind
+        // Paris, e.g. a device in UTC-5 at 14:00 against 20:00 in Paris. A zone with the same
+        // wall-clock time, whatever its ID, plays the direct live.
         ZonedDateTime nowPlus2 = now.withZoneSameInstant(ZoneId.of("Europe/Paris"));
         ZonedDateTime nowPlus0 = now.withZoneSameInstant(ZoneId.of("UTC"));
 
         //Live direct si le live différé ne s'applique pas, s'il est désactivé ou si le live est forcé
-        if(!(nowPlus2.compareTo(now) > 0 && preferences.getBoolean("DisableTimeShift", false) == false) || forceLive == true){
+        if(!(nowPlus2.toLocalDateTime().compareTo(now.toLocalDateTime()) > 0 && preferences.getBoolean("DisableTimeShift", false) == false) || forceLive == true){
             EpgController conEpg = new EpgController(getApplicationContext());
 
             //Affiche de l'EPG
@@ -488,10 +487,12 @@ public class PlayChannel extends AppCompatActivity {
         record = ltRecordBefore.size() > 0 ? ltRecordBefore.get(0) : null;
 
         if(record != null) {
-            // The cast applies to the second count before the int multiply, so this overflows once
-            // the gap passes 2,147,483 s. Example: a recording started at 19:00 and it is now
-            // 19:45, which gives 2700 s, so the seek is 2,700,000 ms into the first queued item.
-            int seekTo = (int) (now.toEpochSecond() - ZonedDateTime.parse(record.datetime).toEpochSecond()) * 1000;
+            // The recording was picked with the local wall-clock time read as UTC, so the seek
+            // measures from that same time. The cast applies to the second count before the int
+            // multiply, so this overflows once the gap passes 2,147,483 s. Example: a recording
+            // started at 19:00 and it is 19:45 on the wall clock, which gives 2700 s, so the seek
+            // is 2,700,000 ms into the first queued item.
+            int seekTo = (int) (now.withZoneSameLocal(ZoneId.of("UTC")).toEpochSecond() - ZonedDateTime.parse(record.datetime).toEpochSecond()) * 1000;
 
             MediaItem item = MediaItem.fromUri(record.hlsPlaylistUrl);
             player.addMediaItem(item);
