@@ -1,5 +1,8 @@
 package com.renmerex.tvdefrance;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -23,9 +26,14 @@ public class RetrofitClientInstance {
         return build(BASE_URL_CLICKTV);
     }
 
+    /**
+     * Enqueued calls answer on the main thread, where their callbacks show dialogs.
+     */
     private static Retrofit build(String baseUrl) {
+        Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
