@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 
-public class SignInTest extends ApiTestBase {
+public class SignInAndTabsTest extends ApiTestBase {
 
     private LoginActivity signIn(String password) throws InterruptedException {
         preferences.edit().putString("token", "").commit();
