@@ -2,20 +2,14 @@ package com.renmerex.tvdefrance;
 
 import android.view.View;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 /**
- * Binds the text of each SimpleAdapter value into its TextView; other views are left to the
- * adapter.
+ * Leaves every value to SimpleAdapter's own binding, which sets the text of a TextView.
  */
 public class MyViewBinder implements SimpleAdapter.ViewBinder {
 
     @Override
     public boolean setViewValue(View view, Object data, String textRepresentation) {
-        if (view instanceof TextView) {
-            ((TextView) view).setText(textRepresentation);
-            return true;
-        }
         return false;
     }
 }
