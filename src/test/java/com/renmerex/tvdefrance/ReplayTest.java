@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.media3.common.Player;
 
+import com.renmerex.tvdefrance.ui.classes.Epg;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,7 +20,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Map;
 
 public class ReplayTest extends ApiTestBase {
 
@@ -87,7 +88,7 @@ public class ReplayTest extends ApiTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayChannel.class.getName(), next.getComponent().getClassName());
         assertEquals(true, next.getBooleanExtra("isReplay", false));
-        assertEquals(((com.renmerex.tvdefrance.ui.classes.Epg) lstEpg.getAdapter().getItem(0)).id, next.getStringExtra("idEpg"));
+        assertEquals(((Epg) lstEpg.getAdapter().getItem(0)).id, next.getStringExtra("idEpg"));
     }
 
     @Test

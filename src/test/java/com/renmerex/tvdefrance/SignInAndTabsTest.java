@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -130,7 +131,7 @@ public class SignInAndTabsTest extends ApiTestBase {
     @Test
     public void theAccountTabShowsTheUserSwitchesTimeShiftAndLogsOut() {
         MainActivity activity = openMain();
-        android.view.View account = tab(activity, 3, CompteFragment.class).getView();
+        View account = tab(activity, 3, CompteFragment.class).getView();
 
         assertEquals("demo@tvdefrance.test", ((TextView) account.findViewById(R.id.txEmail)).getText().toString());
         assertEquals("0601020304", ((TextView) account.findViewById(R.id.txPhone)).getText().toString());
