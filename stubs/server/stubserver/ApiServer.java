@@ -174,8 +174,9 @@ public class ApiServer {
                 reply(ex, 401, message(401, "Invalid credentials."));
                 return;
             }
+            // token/refresh swaps any token still held, expired or not; the rest need an unexpired one
             Session session = session(ex);
-            if (session == null) {
+            if (session == null || !path.equals("/api/token/refresh") && !session.expireAt.isAfter(clock.instant())) {
                 reply(ex, 401, message(401, "Invalid JWT Token"));
                 return;
             }
@@ -235,8 +236,7 @@ public class ApiServer {
 
     private Session session(HttpExchange ex) {
         String header = ex.getRequestHeaders().getFirst("Authorization");
-        Session session = header != null && header.startsWith("Bearer ") ? sessions.get(header.substring(7)) : null;
-        return session != null && session.expireAt.isAfter(clock.instant()) ? session : null;
+        return header != null && header.startsWith("Bearer ") ? sessions.get(header.substring(7)) : null;
     }
 
     private static JsonObject publicUser(JsonObject user) {

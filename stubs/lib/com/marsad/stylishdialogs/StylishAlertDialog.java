@@ -1,12 +1,13 @@
 // Stand-in for the StylishAlertDialog library (not served by the registries here): a plain Dialog
 // with the members that UserController calls. Type 5 shows a progress bar above the title, type 1
-// (error) shows the title in red.
+// (error) shows the title in red. Every type but progress has an "OK" button that dismisses it.
 package com.marsad.stylishdialogs;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -34,6 +35,13 @@ public class StylishAlertDialog extends Dialog {
             titleText.setTextColor(Color.RED);
         }
         content.addView(titleText);
+        if (type != PROGRESS_TYPE) {
+            Button confirm = new Button(context);
+            confirm.setId(android.R.id.button1);
+            confirm.setText("OK");
+            confirm.setOnClickListener(v -> dismiss());
+            content.addView(confirm);
+        }
         setContentView(content);
     }
 

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Clock;
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 
@@ -34,7 +36,10 @@ public class SignInAndTabsTest extends ApiTestBase {
 
     private LoginActivity signIn(String password) throws InterruptedException {
         preferences.edit().putString("token", "").commit();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), password);
+    }
+
+    private LoginActivity signIn(LoginActivity activity, String password) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.edLogin)).setText("demo@tvdefrance.test");
         ((EditText) activity.findViewById(R.id.edPassword)).setText(password);
         activity.findViewById(R.id.btLogin).performClick();
@@ -72,11 +77,15 @@ public class SignInAndTabsTest extends ApiTestBase {
     }
 
     @Test
-    public void aWrongPasswordOrAnUnreachableServerShowsTheErrorAndStoresNothing() throws Exception {
+    public void aWrongPasswordShowsAnErrorThatOkDismissesAndAnUnreachableServerStoresNothing() throws Exception {
         LoginActivity activity = signIn("wrong");
         assertEquals("Erreur d'authentification. Votre email ou mot de passe sont invalides !!!", dialogText());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", preferences.getString("token", ""));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals("", dialogText());
+        signIn(activity, "demo1234");
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         server.stop();
         activity = signIn("demo1234");
@@ -86,7 +95,7 @@ public class SignInAndTabsTest extends ApiTestBase {
     }
 
     @Test
-    public void aStoredTokenOpensTheMainScreenAtStartAndIsRefreshedOnlyWhenAboutToExpire() {
+    public void aStoredTokenOpensTheMainScreenAtStartAndIsRefreshedOnlyWhenAboutToExpireOrExpired() {
         String token = preferences.getString("token", "");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -97,6 +106,13 @@ public class SignInAndTabsTest extends ApiTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals(token, preferences.getString("token", ""));
         assertTrue(ZonedDateTime.parse(preferences.getString("expireAt", "")).isAfter(ZonedDateTime.now().plusMinutes(30)));
+
+        token = preferences.getString("token", "");
+        server.clock = Clock.offset(Clock.systemUTC(), Duration.ofHours(2));
+        preferences.edit().putString("expireAt", ZonedDateTime.now(ZoneOffset.UTC).minusHours(1).toString()).commit();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertNotEquals(token, preferences.getString("token", ""));
+        assertEquals(2, ((GridView) tab(openMain(), 0, LiveFragment.class).getView().findViewById(R.id.gridChannel)).getCount());
     }
 
     @Test
