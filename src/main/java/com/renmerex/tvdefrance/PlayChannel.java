@@ -135,7 +135,10 @@ public class PlayChannel extends AppCompatActivity {
             Record theRecord = conRec.getRecordByEpg(theEpg.id);
 
             // The player is built here before the banner opens. The banner then hides after 8 s.
-            LaunchReplay(theRecord, theEpg);
+            // A programme with no recording yet opens the banner alone.
+            if(theRecord != null) {
+                LaunchReplay(theRecord, theEpg);
+            }
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -453,8 +456,10 @@ public class PlayChannel extends AppCompatActivity {
 
             RecordController conRec = new RecordController(getApplicationContext());
             Record NextRecord = conRec.getRecord(String.valueOf(theRecord.next));
-            MediaItem item = MediaItem.fromUri(NextRecord.hlsPlaylistUrl);
-            player.addMediaItem(item);
+            if(NextRecord != null) {
+                MediaItem item = MediaItem.fromUri(NextRecord.hlsPlaylistUrl);
+                player.addMediaItem(item);
+            }
         }
 
         ZonedDateTime startEpg = ZonedDateTime.parse(theEpg.datetimeEpg);
@@ -469,7 +474,10 @@ public class PlayChannel extends AppCompatActivity {
     //Lancement du live différé
     public void LaunchLiveDiffere(List<Record> ltRecord)
     {
-
+        // The player that LaunchLive built is released before this one replaces it.
+        if(player != null) {
+            player.release();
+        }
         player = new ExoPlayer.Builder(getApplicationContext()).build();
         Video.setControllerShowTimeoutMs(2000);
         Video.setPlayer(player);

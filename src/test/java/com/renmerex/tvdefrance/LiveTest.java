@@ -11,6 +11,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renmerex.tvdefrance.ui.controller.RecordController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,8 +87,12 @@ public class LiveTest extends ApiTestBase {
     }
 
     @Test
-    public void timeShiftedLiveQueuesTheRecordingsFromTheLocalWallClockAndBtLiveForcesTheStream() {
+    public void timeShiftedLiveQueuesTheRecordingsFromTheLocalWallClockAndBtLiveForcesTheStream() throws Exception {
+        long players = playbackThreads();
         PlayChannel activity = playChannel1("America/New_York");
+        // the direct-live player that LaunchLive built first is released, not left running
+        await(() -> playbackThreads() == players + 1);
+        assertEquals(players + 1, playbackThreads());
         Instant wallClockAsUtc = LocalDateTime.now().toInstant(ZoneOffset.UTC);
         long hoursBehind = -TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3_600_000;
 
@@ -104,6 +109,16 @@ public class LiveTest extends ApiTestBase {
         assertEquals(1, activity.player.getMediaItemCount());
         assertEquals(server.origin() + "/media/live/1.m3u8", uri(activity, 0));
         assertEquals(View.GONE, activity.btLive.getVisibility());
+
+        // a rejected token gives no recordings rather than a crash
+        preferences.edit().putString("token", "").commit();
+        RecordController records = new RecordController(context);
+        assertTrue(records.getRecordAfterDate("1", "2026-01-01 00:00").isEmpty());
+        assertTrue(records.getRecordBeforeDate("1", "2026-01-01 00:00").isEmpty());
+    }
+
+    private static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ExoPlayer:Playback") && t.isAlive()).count();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renmerex.tvdefrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.media3.common.Player;
 
 import com.renmerex.tvdefrance.ui.classes.Epg;
+import com.renmerex.tvdefrance.ui.controller.RecordController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,12 +108,19 @@ public class ReplayTest extends ApiTestBase {
     }
 
     @Test
-    public void replayWhoseRecordingHasNoNextQueuesOneItem() {
+    public void replayBeforeItsRecordingBeganShowsTheBannerAloneAndWhoseRecordingHasNoNextQueuesOneItem() {
         String idEpg = programmeThreeDaysAgo("17:20");
+        server.clock = Clock.fixed(daysAgo(3).atTime(16, 50).atZone(PARIS).toInstant(), PARIS);
+
+        PlayChannel activity = playReplay(idEpg);
+        assertNull(activity.player);
+        assertEquals(View.VISIBLE, activity.lnEPG.getVisibility());
+        assertNull(new RecordController(context).getRecord("0"));
+
         ZonedDateTime start = daysAgo(3).atTime(17, 25).atZone(PARIS);
         server.clock = Clock.fixed(start.toInstant(), PARIS);
 
-        PlayChannel activity = playReplay(idEpg);
+        activity = playReplay(idEpg);
 
         assertEquals(1, activity.player.getMediaItemCount());
         assertEquals(20 * 60 * 1000L, activity.player.getCurrentPosition());

@@ -1,6 +1,7 @@
 package com.renmerex.tvdefrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renmerex.tvdefrance.ui.classes.Categorie;
+import com.renmerex.tvdefrance.ui.controller.UserController;
 import com.renmerex.tvdefrance.ui.fragment.CategoriesFragment;
 import com.renmerex.tvdefrance.ui.fragment.CompteFragment;
 import com.renmerex.tvdefrance.ui.fragment.LiveFragment;
@@ -74,6 +76,7 @@ public class SignInAndTabsTest extends ApiTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals("", preferences.getString("token", ""));
         assertEquals("demo@tvdefrance.test", preferences.getString("username", ""));
+        assertFalse(preferences.contains("password"));
     }
 
     @Test
@@ -113,6 +116,14 @@ public class SignInAndTabsTest extends ApiTestBase {
         Robolectric.buildActivity(LoginActivity.class).setup();
         assertNotEquals(token, preferences.getString("token", ""));
         assertEquals(2, ((GridView) tab(openMain(), 0, LiveFragment.class).getView().findViewById(R.id.gridChannel)).getCount());
+
+        // an unreachable server keeps the stored token and still opens the main screen
+        token = preferences.getString("token", "");
+        preferences.edit().putString("expireAt", ZonedDateTime.now(ZoneOffset.UTC).toString()).commit();
+        server.stop();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(token, preferences.getString("token", ""));
     }
 
     @Test
@@ -156,6 +167,14 @@ public class SignInAndTabsTest extends ApiTestBase {
         account.findViewById(R.id.ckTimeShift).performClick();
         assertTrue(preferences.getBoolean("DisableTimeShift", false));
 
+        account.findViewById(R.id.btLogout).performClick();
+        assertEquals("", preferences.getString("token", "x"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // with the server unreachable, no details come and logging out still drops the token
+        preferences.edit().putString("token", "t").commit();
+        server.stop();
+        assertNull(new UserController(context).giveMe());
         account.findViewById(R.id.btLogout).performClick();
         assertEquals("", preferences.getString("token", "x"));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

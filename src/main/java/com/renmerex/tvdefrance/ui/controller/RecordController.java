@@ -41,7 +41,8 @@ public class RecordController {
         try {
             JsonElement data = episodeCall.execute().body();
 
-            if (!data.isJsonNull()) {
+            // An unsuccessful response gives a null body, and null is returned.
+            if (data != null && !data.isJsonNull()) {
                 JsonObject resultarr = data.getAsJsonObject();
 
                 Record epi = new Record();
@@ -72,7 +73,8 @@ public class RecordController {
         try {
             JsonElement data = episodeCall.execute().body();
 
-            if (!data.isJsonNull()) {
+            // An unsuccessful response gives a null body, and null is returned.
+            if (data != null && !data.isJsonNull()) {
                 JsonObject resultarr = data.getAsJsonObject();
 
                 Record epi = new Record();
@@ -103,6 +105,10 @@ public class RecordController {
         Call<JsonElement> episodeCall = apiService.getrecordsAfterDate("Bearer "+preferences.getString("token",""),chaapi,datetime,100);
         try {
             JsonElement data = episodeCall.execute().body();
+            // An unsuccessful response gives a null body, and an empty list is returned.
+            if (data == null) {
+                return result;
+            }
 
             JsonObject json = data.getAsJsonObject();
             JsonArray resultarr = (JsonArray) json.get("hydra:member");
@@ -134,6 +140,10 @@ public class RecordController {
         Call<JsonElement> episodeCall = apiService.getrecordsBeforeDate("Bearer "+preferences.getString("token",""),chaapi,datetime,100,"desc");
         try {
             JsonElement data = episodeCall.execute().body();
+            // An unsuccessful response gives a null body, and an empty list is returned.
+            if (data == null) {
+                return result;
+            }
 
             JsonObject json = data.getAsJsonObject();
             JsonArray resultarr = (JsonArray) json.get("hydra:member");

@@ -68,7 +68,7 @@ public class UserController {
                     stylishDialog.dismiss();
                     editor = preferences.edit();
                     editor.putString("username", UserName);
-                    editor.putString("password", Password);
+                    editor.remove("password");
                     editor.putString("token", data.token);
                     editor.putString("expireAt", data.expireAt);
                     editor.commit();
@@ -119,7 +119,7 @@ public class UserController {
                 try {
                     response = episodeCall.execute();
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    // Unreachable server: response stays null and the stored token is kept.
                 }
                 if(response!=null){
                     UserAuth data = response.body();
@@ -144,13 +144,13 @@ public class UserController {
         Call<JsonElement> episodeCall = apiService.logout("Bearer "+preferences.getString("token",""));
         try {
             episodeCall.execute();
-            editor = preferences.edit();
-            editor.putString("token", "");
-            editor.putString("expireAt", "");
-            editor.commit();
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            // Unreachable server: the token is dropped here all the same.
         }
+        editor = preferences.edit();
+        editor.putString("token", "");
+        editor.putString("expireAt", "");
+        editor.commit();
     }
 
     public UserAuth giveMe(){
@@ -164,7 +164,7 @@ public class UserController {
         try {
             response = episodeCall.execute();
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // Unreachable server: response stays null and null is returned.
         }
         if(response!=null){
             UserGiveMe data = response.body();
