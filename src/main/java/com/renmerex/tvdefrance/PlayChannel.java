@@ -527,8 +527,8 @@ public class PlayChannel extends AppCompatActivity {
         player.prepare();
         player.setPlayWhenReady(true);
 
-        // Once the whole queue has ended, recordings after the current UTC time are fetched and
-        // appended so the time-shifted stream can go on.
+        // Once the whole queue has ended, recordings after the local wall-clock time, read as at
+        // the start, are fetched and appended so the time-shifted stream can go on.
         player.addListener(new Player.Listener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
@@ -541,7 +541,7 @@ public class PlayChannel extends AppCompatActivity {
                     ZonedDateTime nowPlus0 = now.withZoneSameInstant(ZoneId.of("UTC"));
                     RecordController conRec = new RecordController(getApplicationContext());
                     //On liste les replays
-                    List<Record> ltRecord = conRec.getRecordAfterDate(String.valueOf(theChannel.id),nowPlus0.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+                    List<Record> ltRecord = conRec.getRecordAfterDate(String.valueOf(theChannel.id),now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
                     for(Record rec: ltRecord)
                     {
                         MediaItem item = MediaItem.fromUri(rec.hlsPlaylistUrl);

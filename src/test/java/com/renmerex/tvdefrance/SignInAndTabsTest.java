@@ -80,7 +80,7 @@ public class SignInAndTabsTest extends ApiTestBase {
     }
 
     @Test
-    public void aWrongPasswordShowsAnErrorThatOkDismissesAndAnUnreachableServerStoresNothing() throws Exception {
+    public void aWrongPasswordOrAnUnreachableServerShowsAnErrorThatOkDismissesAndStoresNothing() throws Exception {
         LoginActivity activity = signIn("wrong");
         assertEquals("Erreur d'authentification. Votre email ou mot de passe sont invalides !!!", dialogText());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -95,6 +95,8 @@ public class SignInAndTabsTest extends ApiTestBase {
         assertTrue(dialogText(), dialogText().startsWith("Failed to connect"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", preferences.getString("token", ""));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals("", dialogText());
     }
 
     @Test

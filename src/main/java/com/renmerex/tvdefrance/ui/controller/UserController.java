@@ -99,7 +99,7 @@ public class UserController {
             @Override
             public void onFailure(Call<UserAuth> call, Throwable t) {
                 stylishDialog.dismiss();
-                StylishAlertDialog stylishDialog = new StylishAlertDialog(theContext, 5);
+                StylishAlertDialog stylishDialog = new StylishAlertDialog(theContext, 1);
                 stylishDialog.getProgressHelper().setBarColor(theContext.getColor(R.color.rougetvdefrance));
                 stylishDialog.setTitleText(t.getMessage())
                         .setCancellable(false)
