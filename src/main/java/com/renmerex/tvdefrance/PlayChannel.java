@@ -535,10 +535,9 @@ public class PlayChannel extends AppCompatActivity {
 
                 if(isPlaying == false && player.getPlaybackState() == Player.STATE_ENDED){
                     //On relance le flux
-                    //Temps actuel, en heure de Paris et en UTC
+                    //Temps actuel, en heure locale et de Paris
                     ZonedDateTime now = LocalDateTime.now().atZone(ZoneId.systemDefault());
                     ZonedDateTime nowPlus2 = now.withZoneSameInstant(ZoneId.of("Europe/Paris"));
-                    ZonedDateTime nowPlus0 = now.withZoneSameInstant(ZoneId.of("UTC"));
                     RecordController conRec = new RecordController(getApplicationContext());
                     //On liste les replays
                     List<Record> ltRecord = conRec.getRecordAfterDate(String.valueOf(theChannel.id),now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
