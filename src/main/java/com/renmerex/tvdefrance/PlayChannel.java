@@ -77,7 +77,6 @@ public class PlayChannel extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfiguration) {
         super.onConfigurationChanged(newConfiguration);
-        super.onConfigurationChanged(newConfiguration);
         switch(newConfiguration.orientation){
             case Configuration.ORIENTATION_LANDSCAPE:
             case Configuration.ORIENTATION_PORTRAIT:
@@ -121,7 +120,7 @@ public class PlayChannel extends AppCompatActivity {
         }
 
         // Missing extras give "", and a missing channel key gives "0".
-        String channelId = String.valueOf(bd != null ? String.valueOf(bd.getLong("channel")) : "");
+        String channelId = bd != null ? String.valueOf(bd.getLong("channel")) : "";
         //Si c'est un replay
         if(isReplay)
         {
@@ -535,9 +534,8 @@ public class PlayChannel extends AppCompatActivity {
 
                 if(isPlaying == false && player.getPlaybackState() == Player.STATE_ENDED){
                     //On relance le flux
-                    //Temps actuel, en heure locale et de Paris
+                    //Temps actuel, en heure locale
                     ZonedDateTime now = LocalDateTime.now().atZone(ZoneId.systemDefault());
-                    ZonedDateTime nowPlus2 = now.withZoneSameInstant(ZoneId.of("Europe/Paris"));
                     RecordController conRec = new RecordController(getApplicationContext());
                     //On liste les replays
                     List<Record> ltRecord = conRec.getRecordAfterDate(String.valueOf(theChannel.id),now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));

@@ -43,7 +43,7 @@ public class ReplayDateActivity extends AppCompatActivity {
         Bundle bd = getIntent().getExtras();
         // The channel extra is read as a long and passed on as text. No extras gives "", and a
         // missing key gives "0".
-        channelId = (String) (bd != null ? String.valueOf(bd.getLong("channel")) : "");
+        channelId = bd != null ? String.valueOf(bd.getLong("channel")) : "";
 
         //Liste des dates pour les replay de la chaine
         ReplayController conReplay = new ReplayController(getApplicationContext());
@@ -71,7 +71,7 @@ public class ReplayDateActivity extends AppCompatActivity {
         //Les vues de la cellule : Pour la date
         int[] to = {R.id.txDate};
         // Only DATE is bound to a view. DATEAPI stays in the map for the click handler.
-        this.adapterDate = new SimpleAdapter(this, listDateAdapter, R.layout.ligne_datereplay, from, to) {};
+        this.adapterDate = new SimpleAdapter(this, listDateAdapter, R.layout.ligne_datereplay, from, to);
 
         //viewbinder
         this.adapterDate.setViewBinder(new MyViewBinder());

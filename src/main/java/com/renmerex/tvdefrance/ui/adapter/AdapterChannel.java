@@ -53,8 +53,8 @@ public class AdapterChannel extends BaseAdapter {
         View rowView = mInflater.inflate(R.layout.cell_channel, null);
         // Get the label and logo views from the rowView
         Channel item = channelList.get(position);
-        TextView labelView = (TextView) rowView.findViewById(R.id.txChannel);
-        ImageView imLogo = (ImageView) rowView.findViewById(R.id.imChannel);
+        TextView labelView = rowView.findViewById(R.id.txChannel);
+        ImageView imLogo = rowView.findViewById(R.id.imChannel);
 
         // Set the text for textView
         labelView.setText(item.name);

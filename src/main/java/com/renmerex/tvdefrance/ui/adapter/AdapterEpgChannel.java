@@ -60,10 +60,10 @@ public class AdapterEpgChannel extends BaseAdapter {
         // winter or 20:30 in summer Paris time. A null or other format makes parse throw.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy à HH:mm");
 
-        TextView txTitle = (TextView) rowView.findViewById(R.id.txTitle);
-        TextView txDescription = (TextView) rowView.findViewById(R.id.txDescription);
-        TextView txDatetime = (TextView) rowView.findViewById(R.id.txDate);
-        ImageView imLogo = (ImageView) rowView.findViewById(R.id.imEpg);
+        TextView txTitle = rowView.findViewById(R.id.txTitle);
+        TextView txDescription = rowView.findViewById(R.id.txDescription);
+        TextView txDatetime = rowView.findViewById(R.id.txDate);
+        ImageView imLogo = rowView.findViewById(R.id.imEpg);
 
         // Set the text for textView
         txTitle.setText(item.title);

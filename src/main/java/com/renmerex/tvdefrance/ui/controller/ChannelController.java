@@ -90,15 +90,12 @@ public class ChannelController {
      * returns null.
      */
     public Channel getChannel(String idChannel) {
-        Channel item = new Channel();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
         Call<Channel> theQuery = apiService.getchannel("Bearer "+preferences.getString("token",""),idChannel);
         try {
-            Channel theChan = theQuery.execute().body();
-
-            return theChan;
+            return theQuery.execute().body();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

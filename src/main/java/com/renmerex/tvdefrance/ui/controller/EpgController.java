@@ -180,10 +180,9 @@ public class EpgController {
 
         Call<JsonElement> theQuery = apiService.getepg("Bearer "+preferences.getString("token",""), idEpg);
         try {
-            JsonElement qs = theQuery.execute().body();
-            JsonObject jsonObject =qs.getAsJsonObject();
+            JsonObject jsonObject = theQuery.execute().body().getAsJsonObject();
 
-            Epg item = new Epg();;
+            Epg item = new Epg();
 
             // A missing "id" throws here, before any optional field is read.
             item.id = jsonObject.get("id").getAsString();
@@ -217,15 +216,12 @@ public class EpgController {
      * become RuntimeException.
      */
     public Channel getChannel(String idChannel) {
-        Channel item = new Channel();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
         Call<Channel> theQuery = apiService.getchannel("Bearer "+preferences.getString("token",""),idChannel);
         try {
-            Channel theChan = theQuery.execute().body();
-
-            return theChan;
+            return theQuery.execute().body();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

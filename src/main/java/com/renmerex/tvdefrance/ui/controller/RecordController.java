@@ -33,7 +33,6 @@ public class RecordController {
 
     public  Record getRecordByEpg(String id){
 
-        List<Record> result= new ArrayList<>();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -65,7 +64,6 @@ public class RecordController {
 
     public Record getRecord(String id){
 
-        List<Record> result= new ArrayList<>();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
