@@ -36,17 +36,17 @@ public class EpgController {
         this.theContext = context;
     }
     /**
-     * start and end are passed to the API unchanged. A null body or missing "hydra:member" makes
-     * this throw NullPointerException rather than return an empty list.
+     * channel and datetime are passed to the API unchanged. A null body or missing "hydra:member"
+     * makes this throw NullPointerException rather than return an empty list.
      */
-    public List<Epg> getEpgs(String start,String end){
+    public List<Epg> getEpgs(String channel,String datetime){
         List<Epg> epgList = new ArrayList<Epg>();
         // Lifts StrictMode limits on the calling thread so the blocking execute() may run there.
         // The policy persists afterwards.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        Call<JsonElement> theQuery = apiService.getepgs("Bearer "+preferences.getString("token",""),start, end);
+        Call<JsonElement> theQuery = apiService.getepgs("Bearer "+preferences.getString("token",""),channel, datetime);
         try {
             JsonArray jsonArray =(JsonArray) theQuery.execute().body().getAsJsonObject().get("hydra:member");
             for (int i=0;i<jsonArray.size();i++){
@@ -85,16 +85,16 @@ public class EpgController {
     }
 
     /**
-     * Asks for entries relative to datetimeE with "asc". A null body or missing member array
+     * Asks for entries relative to datetime with "asc". A null body or missing member array
      * throws, as in getEpgs.
      */
-    public List<Epg> getEpgsAfterDate(String datetimeE, String startDate){
+    public List<Epg> getEpgsAfterDate(String channel, String datetime){
         List<Epg> epgList = new ArrayList<Epg>();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        // Both date strings are passed through unformatted.
-        Call<JsonElement> theQuery = apiService.getepgsafterdate("Bearer "+preferences.getString("token",""),datetimeE, startDate, "asc");
+        // Both strings are passed through unformatted.
+        Call<JsonElement> theQuery = apiService.getepgsafterdate("Bearer "+preferences.getString("token",""),channel, datetime, "asc");
         try {
             JsonArray jsonArray =(JsonArray) theQuery.execute().body().getAsJsonObject().get("hydra:member");
             for (int i=0;i<jsonArray.size();i++){
@@ -131,12 +131,12 @@ public class EpgController {
      * Same parsing as getEpgsAfterDate, but the query passes "desc". Entries keep the order the
      * server returns.
      */
-    public List<Epg> getEpgsBeforeDate(String datetimeE, String yesterdayDate){
+    public List<Epg> getEpgsBeforeDate(String channel, String datetime){
         List<Epg> epgList = new ArrayList<Epg>();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        Call<JsonElement> theQuery = apiService.getepgsbeforedate("Bearer "+preferences.getString("token",""), datetimeE,yesterdayDate,"desc");
+        Call<JsonElement> theQuery = apiService.getepgsbeforedate("Bearer "+preferences.getString("token",""), channel,datetime,"desc");
         try {
             JsonArray jsonArray =(JsonArray) theQuery.execute().body().getAsJsonObject().get("hydra:member");
             for (int i=0;i<jsonArray.size();i++){
