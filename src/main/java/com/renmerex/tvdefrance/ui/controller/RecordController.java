@@ -36,23 +36,23 @@ public class RecordController {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        Call<JsonElement> episodeCall = apiService.getrecordepg("Bearer "+preferences.getString("token",""),id);
+        Call<JsonElement> theQuery = apiService.getrecordepg("Bearer "+preferences.getString("token",""),id);
         try {
-            JsonElement data = episodeCall.execute().body();
+            JsonElement data = theQuery.execute().body();
 
             // An unsuccessful response gives a null body, and null is returned.
             if (data != null && !data.isJsonNull()) {
-                JsonObject resultarr = data.getAsJsonObject();
+                JsonObject jsonObject = data.getAsJsonObject();
 
-                Record epi = new Record();
-                epi.id = resultarr.get("id").getAsString();
-                if(resultarr.has("datetime") && !resultarr.get("datetime").isJsonNull()) {epi.datetime = resultarr.get("datetime").getAsString();}
+                Record item = new Record();
+                item.id = jsonObject.get("id").getAsString();
+                if(jsonObject.has("datetime") && !jsonObject.get("datetime").isJsonNull()) {item.datetime = jsonObject.get("datetime").getAsString();}
 
-                if(resultarr.has("hlsPlaylistUrl") && !resultarr.get("hlsPlaylistUrl").isJsonNull()){epi.hlsPlaylistUrl = resultarr.get("hlsPlaylistUrl").getAsString();}
-                if(resultarr.has("next") && !resultarr.get("next").isJsonNull()){epi.next = resultarr.get("next").getAsLong();}
-                if(resultarr.has("previous") && !resultarr.get("previous").isJsonNull()){epi.previous = resultarr.get("previous").getAsLong();}
+                if(jsonObject.has("hlsPlaylistUrl") && !jsonObject.get("hlsPlaylistUrl").isJsonNull()){item.hlsPlaylistUrl = jsonObject.get("hlsPlaylistUrl").getAsString();}
+                if(jsonObject.has("next") && !jsonObject.get("next").isJsonNull()){item.next = jsonObject.get("next").getAsLong();}
+                if(jsonObject.has("previous") && !jsonObject.get("previous").isJsonNull()){item.previous = jsonObject.get("previous").getAsLong();}
 
-                return  epi;
+                return  item;
             }
             return  null;
 
@@ -67,23 +67,23 @@ public class RecordController {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        Call<JsonElement> episodeCall = apiService.getrecord("Bearer "+preferences.getString("token",""),id);
+        Call<JsonElement> theQuery = apiService.getrecord("Bearer "+preferences.getString("token",""),id);
         try {
-            JsonElement data = episodeCall.execute().body();
+            JsonElement data = theQuery.execute().body();
 
             // An unsuccessful response gives a null body, and null is returned.
             if (data != null && !data.isJsonNull()) {
-                JsonObject resultarr = data.getAsJsonObject();
+                JsonObject jsonObject = data.getAsJsonObject();
 
-                Record epi = new Record();
-                epi.id = resultarr.get("id").getAsString();
-                if(resultarr.has("datetime") && !resultarr.get("datetime").isJsonNull()) {epi.datetime = resultarr.get("datetime").getAsString();}
+                Record item = new Record();
+                item.id = jsonObject.get("id").getAsString();
+                if(jsonObject.has("datetime") && !jsonObject.get("datetime").isJsonNull()) {item.datetime = jsonObject.get("datetime").getAsString();}
 
-                if(resultarr.has("hlsPlaylistUrl") && !resultarr.get("hlsPlaylistUrl").isJsonNull()){epi.hlsPlaylistUrl = resultarr.get("hlsPlaylistUrl").getAsString();}
-                if(resultarr.has("next") && !resultarr.get("next").isJsonNull()){epi.next = resultarr.get("next").getAsLong();}
-                if(resultarr.has("previous") && !resultarr.get("previous").isJsonNull()){epi.previous = resultarr.get("previous").getAsLong();}
+                if(jsonObject.has("hlsPlaylistUrl") && !jsonObject.get("hlsPlaylistUrl").isJsonNull()){item.hlsPlaylistUrl = jsonObject.get("hlsPlaylistUrl").getAsString();}
+                if(jsonObject.has("next") && !jsonObject.get("next").isJsonNull()){item.next = jsonObject.get("next").getAsLong();}
+                if(jsonObject.has("previous") && !jsonObject.get("previous").isJsonNull()){item.previous = jsonObject.get("previous").getAsLong();}
 
-                return  epi;
+                return  item;
             }
             return  null;
 
@@ -100,28 +100,28 @@ public class RecordController {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        Call<JsonElement> episodeCall = apiService.getrecordsAfterDate("Bearer "+preferences.getString("token",""),chaapi,datetime,100);
+        Call<JsonElement> theQuery = apiService.getrecordsAfterDate("Bearer "+preferences.getString("token",""),chaapi,datetime,100);
         try {
-            JsonElement data = episodeCall.execute().body();
+            JsonElement data = theQuery.execute().body();
             // An unsuccessful response gives a null body, and an empty list is returned.
             if (data == null) {
                 return result;
             }
 
             JsonObject json = data.getAsJsonObject();
-            JsonArray resultarr = (JsonArray) json.get("hydra:member");
-            for(int i=0;i< resultarr.size();i++)
+            JsonArray jsonArray = (JsonArray) json.get("hydra:member");
+            for(int i=0;i< jsonArray.size();i++)
             {
-                JsonObject theresult = (JsonObject) resultarr.get(i);
+                JsonObject jsonObject = (JsonObject) jsonArray.get(i);
 
-                Record epi = new Record();
-                epi.id = theresult.get("id").getAsString();
-                if(theresult.has("datetime") && !theresult.get("datetime").isJsonNull()){epi.datetime = theresult.get("datetime").getAsString();}
-                if(theresult.has("hlsPlaylistUrl") && !theresult.get("hlsPlaylistUrl").isJsonNull()){epi.hlsPlaylistUrl = theresult.get("hlsPlaylistUrl").getAsString();}
-                if(theresult.has("next") && !theresult.get("next").isJsonNull()){epi.next = theresult.get("next").getAsLong();}
-                if(theresult.has("previous") && !theresult.get("previous").isJsonNull()){epi.previous = theresult.get("previous").getAsLong();}
+                Record item = new Record();
+                item.id = jsonObject.get("id").getAsString();
+                if(jsonObject.has("datetime") && !jsonObject.get("datetime").isJsonNull()){item.datetime = jsonObject.get("datetime").getAsString();}
+                if(jsonObject.has("hlsPlaylistUrl") && !jsonObject.get("hlsPlaylistUrl").isJsonNull()){item.hlsPlaylistUrl = jsonObject.get("hlsPlaylistUrl").getAsString();}
+                if(jsonObject.has("next") && !jsonObject.get("next").isJsonNull()){item.next = jsonObject.get("next").getAsLong();}
+                if(jsonObject.has("previous") && !jsonObject.get("previous").isJsonNull()){item.previous = jsonObject.get("previous").getAsLong();}
 
-                result.add(epi);
+                result.add(item);
             }
             return  result;
         }
@@ -135,28 +135,28 @@ public class RecordController {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        Call<JsonElement> episodeCall = apiService.getrecordsBeforeDate("Bearer "+preferences.getString("token",""),chaapi,datetime,100,"desc");
+        Call<JsonElement> theQuery = apiService.getrecordsBeforeDate("Bearer "+preferences.getString("token",""),chaapi,datetime,100,"desc");
         try {
-            JsonElement data = episodeCall.execute().body();
+            JsonElement data = theQuery.execute().body();
             // An unsuccessful response gives a null body, and an empty list is returned.
             if (data == null) {
                 return result;
             }
 
             JsonObject json = data.getAsJsonObject();
-            JsonArray resultarr = (JsonArray) json.get("hydra:member");
-            for(int i=0;i< resultarr.size();i++)
+            JsonArray jsonArray = (JsonArray) json.get("hydra:member");
+            for(int i=0;i< jsonArray.size();i++)
             {
-                JsonObject theresult = (JsonObject) resultarr.get(i);
+                JsonObject jsonObject = (JsonObject) jsonArray.get(i);
 
-                Record epi = new Record();
-                epi.id = theresult.get("id").getAsString();
-                if(theresult.has("datetime") && !theresult.get("datetime").isJsonNull()){epi.datetime = theresult.get("datetime").getAsString();}
-                if(theresult.has("hlsPlaylistUrl") && !theresult.get("hlsPlaylistUrl").isJsonNull()){epi.hlsPlaylistUrl = theresult.get("hlsPlaylistUrl").getAsString();}
-                if(theresult.has("next") && !theresult.get("next").isJsonNull()){epi.next = theresult.get("next").getAsLong();}
-                if(theresult.has("previous") && !theresult.get("previous").isJsonNull()){epi.previous = theresult.get("previous").getAsLong();}
+                Record item = new Record();
+                item.id = jsonObject.get("id").getAsString();
+                if(jsonObject.has("datetime") && !jsonObject.get("datetime").isJsonNull()){item.datetime = jsonObject.get("datetime").getAsString();}
+                if(jsonObject.has("hlsPlaylistUrl") && !jsonObject.get("hlsPlaylistUrl").isJsonNull()){item.hlsPlaylistUrl = jsonObject.get("hlsPlaylistUrl").getAsString();}
+                if(jsonObject.has("next") && !jsonObject.get("next").isJsonNull()){item.next = jsonObject.get("next").getAsLong();}
+                if(jsonObject.has("previous") && !jsonObject.get("previous").isJsonNull()){item.previous = jsonObject.get("previous").getAsLong();}
 
-                result.add(epi);
+                result.add(item);
             }
             return  result;
         }

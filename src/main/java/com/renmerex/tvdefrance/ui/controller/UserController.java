@@ -49,7 +49,7 @@ public class UserController {
         creds.addProperty("username",UserName);
         creds.addProperty("password",Password);
 
-        Call<UserAuth> episodeCall = apiService.login_check(creds);
+        Call<UserAuth> theQuery = apiService.login_check(creds);
 
         StylishAlertDialog stylishDialog = new StylishAlertDialog(theContext, 5);
         stylishDialog.getProgressHelper().setBarColor(theContext.getColor(R.color.rougetvdefrance));
@@ -57,7 +57,7 @@ public class UserController {
                 .setCancellable(false)
                 .show();
 
-        episodeCall.enqueue(new Callback<UserAuth>() {
+        theQuery.enqueue(new Callback<UserAuth>() {
             @Override
             public void onResponse(Call<UserAuth> call, Response<UserAuth> response) {
 
@@ -72,22 +72,22 @@ public class UserController {
                     editor.putString("token", data.token);
                     editor.putString("expireAt", data.expireAt);
                     editor.commit();
-                    Intent a = new Intent(theContext, MainActivity.class);
-                    theContext.startActivity(a);
+                    Intent actMain = new Intent(theContext, MainActivity.class);
+                    theContext.startActivity(actMain);
                 }
                 else {
                     if(response.code()==401){
                         stylishDialog.dismiss();
-                        StylishAlertDialog stylishDialog = new StylishAlertDialog(theContext, 1);
-                        stylishDialog.getProgressHelper().setBarColor(theContext.getColor(R.color.rougetvdefrance));
-                        stylishDialog.setTitleText("Erreur d'authentification. Votre email ou mot de passe sont invalides !!!")
+                        StylishAlertDialog errorDialog = new StylishAlertDialog(theContext, 1);
+                        errorDialog.getProgressHelper().setBarColor(theContext.getColor(R.color.rougetvdefrance));
+                        errorDialog.setTitleText("Erreur d'authentification. Votre email ou mot de passe sont invalides !!!")
                                 .setCancellable(false)
                                 .show();
                     }else{
                         stylishDialog.dismiss();
-                        StylishAlertDialog stylishDialog = new StylishAlertDialog(theContext, 1);
-                        stylishDialog.getProgressHelper().setBarColor(theContext.getColor(R.color.rougetvdefrance));
-                        stylishDialog.setTitleText(response.code() + " : " + response.message())
+                        StylishAlertDialog errorDialog = new StylishAlertDialog(theContext, 1);
+                        errorDialog.getProgressHelper().setBarColor(theContext.getColor(R.color.rougetvdefrance));
+                        errorDialog.setTitleText(response.code() + " : " + response.message())
                                 .setCancellable(false)
                                 .show();
                     }
@@ -99,9 +99,9 @@ public class UserController {
             @Override
             public void onFailure(Call<UserAuth> call, Throwable t) {
                 stylishDialog.dismiss();
-                StylishAlertDialog stylishDialog = new StylishAlertDialog(theContext, 1);
-                stylishDialog.getProgressHelper().setBarColor(theContext.getColor(R.color.rougetvdefrance));
-                stylishDialog.setTitleText(t.getMessage())
+                StylishAlertDialog errorDialog = new StylishAlertDialog(theContext, 1);
+                errorDialog.getProgressHelper().setBarColor(theContext.getColor(R.color.rougetvdefrance));
+                errorDialog.setTitleText(t.getMessage())
                         .setCancellable(false)
                         .show();
             }
@@ -114,10 +114,10 @@ public class UserController {
             ZonedDateTime nowutc = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(2);
             ZonedDateTime tokendate = ZonedDateTime.parse(preferences.getString("expireAt",""));
             if(nowutc.toLocalDateTime().isAfter(tokendate.toLocalDateTime())){
-                Call<UserAuth> episodeCall = apiService.refreshToken("Bearer "+preferences.getString("token",""));
+                Call<UserAuth> theQuery = apiService.refreshToken("Bearer "+preferences.getString("token",""));
                 Response<UserAuth> response = null;
                 try {
-                    response = episodeCall.execute();
+                    response = theQuery.execute();
                 } catch (IOException e) {
                     // Unreachable server: response stays null and the stored token is kept.
                 }
@@ -141,9 +141,9 @@ public class UserController {
     {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        Call<JsonElement> episodeCall = apiService.logout("Bearer "+preferences.getString("token",""));
+        Call<JsonElement> theQuery = apiService.logout("Bearer "+preferences.getString("token",""));
         try {
-            episodeCall.execute();
+            theQuery.execute();
         } catch (IOException e) {
             // Unreachable server: the token is dropped here all the same.
         }
@@ -159,10 +159,10 @@ public class UserController {
         StrictMode.setThreadPolicy(policy);
 
 
-        Call<UserGiveMe> episodeCall = apiService.giveme("Bearer "+preferences.getString("token",""));
+        Call<UserGiveMe> theQuery = apiService.giveme("Bearer "+preferences.getString("token",""));
         Response<UserGiveMe> response = null;
         try {
-            response = episodeCall.execute();
+            response = theQuery.execute();
         } catch (Exception e) {
             // Unreachable server: response stays null and null is returned.
         }
