@@ -315,18 +315,18 @@ public class PlayChannel extends AppCompatActivity {
 
         //Temps actuel, en heure de Paris et en UTC
         ZonedDateTime now = LocalDateTime.now().atZone(ZoneId.systemDefault());
-        // The wall-clock times are compared: nowPlus2 is later exactly when the device is behind
+        // The wall-clock times are compared: nowParis is later exactly when the device is behind
         // Paris, e.g. a device in UTC-5 at 14:00 against 20:00 in Paris. A zone with the same
         // wall-clock time, whatever its ID, plays the direct live.
-        ZonedDateTime nowPlus2 = now.withZoneSameInstant(ZoneId.of("Europe/Paris"));
-        ZonedDateTime nowPlus0 = now.withZoneSameInstant(ZoneId.of("UTC"));
+        ZonedDateTime nowParis = now.withZoneSameInstant(ZoneId.of("Europe/Paris"));
+        ZonedDateTime nowUtc = now.withZoneSameInstant(ZoneId.of("UTC"));
 
         //Live direct si le live différé ne s'applique pas, s'il est désactivé ou si le live est forcé
-        if(!(nowPlus2.toLocalDateTime().compareTo(now.toLocalDateTime()) > 0 && preferences.getBoolean("DisableTimeShift", false) == false) || forceLive == true){
+        if(!(nowParis.toLocalDateTime().compareTo(now.toLocalDateTime()) > 0 && preferences.getBoolean("DisableTimeShift", false) == false) || forceLive == true){
             EpgController conEpg = new EpgController(getApplicationContext());
 
             //Affiche de l'EPG
-            List<Epg> ltEpg = conEpg.getEpgsBeforeDate(String.valueOf(theChannel.id), nowPlus0.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            List<Epg> ltEpg = conEpg.getEpgsBeforeDate(String.valueOf(theChannel.id), nowUtc.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
 
             if (ltEpg.size() > 0) {
                 // When no programme is found, the banner is not opened.
