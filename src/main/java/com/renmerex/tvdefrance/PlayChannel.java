@@ -30,7 +30,6 @@ import com.renmerex.tvdefrance.ui.controller.EpgController;
 import com.renmerex.tvdefrance.ui.controller.RecordController;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -242,7 +241,6 @@ public class PlayChannel extends AppCompatActivity {
             // Epoch seconds do not depend on the zone, so this value compares directly with the
             // parsed programme times.
             ZonedDateTime now = LocalDateTime.now().atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC"));
-            Duration duration = Duration.between(ZonedDateTime.parse(theEpg.endDatetime), ZonedDateTime.parse(theEpg.datetimeEpg));
 
             // progressMax is the programme length in seconds and progressValue the seconds left,
             // so the bar shows elapsed time. A programme from 20:00 to 21:30 gives a max of 5400.
