@@ -39,11 +39,11 @@ public interface ApiService {
     @Headers({"Content-Type: application/json"})
     Call<AuthCode> unlock(@Header("Authorization") String token , @Body JsonObject body);
     /**
-     * item is an int, so itemsPerPage is always sent.
+     * itemsPerPage is an int, so it is always sent.
      */
     @GET("channels")
     @Headers({"Content-Type: application/json"})
-    Call<JsonElement> channels(@Header("Authorization") String token , @Query("itemsPerPage") int item);
+    Call<JsonElement> channels(@Header("Authorization") String token , @Query("itemsPerPage") int itemsPerPage);
     @GET("channels/{id}")
     Call<Channel> getchannel(@Header("Authorization") String token ,@Path("id") String id );
     @GET("categories")
@@ -56,12 +56,12 @@ public interface ApiService {
      * brackets. A null argument drops that parameter from the URL.
      */
     @GET("epgs")
-    Call<JsonElement> getepgsbeforedate(@Header("Authorization") String token ,@Query("channel") String channel, @Query("datetime[before]") String datet, @Query("order[datetime]") String order);
+    Call<JsonElement> getepgsbeforedate(@Header("Authorization") String token ,@Query("channel") String channel, @Query("datetime[before]") String datetime, @Query("order[datetime]") String order);
     @GET("epgs")
-    Call<JsonElement> getepgsafterdate(@Header("Authorization") String token ,@Query("channel") String channel, @Query("datetime[after]") String datet, @Query("order[datetime]") String order);
+    Call<JsonElement> getepgsafterdate(@Header("Authorization") String token ,@Query("channel") String channel, @Query("datetime[after]") String datetime, @Query("order[datetime]") String order);
 
     @GET("epgs")
-    Call<JsonElement> getepgs(@Header("Authorization") String token ,@Query("channel") String channel, @Query("datetime") String datet);
+    Call<JsonElement> getepgs(@Header("Authorization") String token ,@Query("channel") String channel, @Query("datetime") String datetime);
 
     @GET("epgs/{id}")
     Call<JsonElement> getepg(@Header("Authorization") String token, @Path("id") String id );
@@ -71,9 +71,9 @@ public interface ApiService {
      * Unlike getrecordsAfterDate, this call also sends an order parameter.
      */
     @GET("records")
-    Call<JsonElement> getrecordsBeforeDate(@Header("Authorization") String token, @Query("channel") String channel , @Query("datetime[before]") String date  , @Query("itemsPerPage") int page ,  @Query("order[datetime]") String order );
+    Call<JsonElement> getrecordsBeforeDate(@Header("Authorization") String token, @Query("channel") String channel , @Query("datetime[before]") String date  , @Query("itemsPerPage") int itemsPerPage ,  @Query("order[datetime]") String order );
     @GET("records")
-    Call<JsonElement> getrecordsAfterDate(@Header("Authorization") String token, @Query("channel") String channel , @Query("datetime[after]") String date ,  @Query("itemsPerPage") int pages );
+    Call<JsonElement> getrecordsAfterDate(@Header("Authorization") String token, @Query("channel") String channel , @Query("datetime[after]") String date ,  @Query("itemsPerPage") int itemsPerPage );
     @GET("records/{id}")
     Call<JsonElement> getrecord(@Header("Authorization") String token, @Path("id") String id );
     @GET("series")
@@ -87,5 +87,5 @@ public interface ApiService {
     @GET("saisons")
     Call<JsonElement> getSeries(@Header("Authorization") String token , @Query("series_id") String id );
     @GET("episodes")
-    Call<JsonElement> getSeries(@Header("Authorization") String token , @Query("series_id") String serie_id ,@Query("saison_id") String episode_id );
+    Call<JsonElement> getSeries(@Header("Authorization") String token , @Query("series_id") String serie_id ,@Query("saison_id") String saison_id );
 }

@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class AdapterCategorie extends BaseAdapter {
     Context context;
-    List<Categorie> channelCat;
+    List<Categorie> categorieList;
     public final LayoutInflater mInflater;
     public AdapterCategorie(Context context, List<Categorie> list ) {
         this.context = context;
-        this.channelCat = list;
+        this.categorieList = list;
         mInflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -32,18 +32,18 @@ public class AdapterCategorie extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return channelCat.size();
+        return categorieList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return channelCat.get(position);
+        return categorieList.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // The Long id is unboxed here, so an item with a null id throws NullPointerException.
-        return channelCat.get(position).id;
+        return categorieList.get(position).id;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AdapterCategorie extends BaseAdapter {
         // params are not applied.
         View rowView = mInflater.inflate(R.layout.cell_channel, null);
         // Get the label and logo views from the rowView
-        Categorie item = channelCat.get(position);
+        Categorie item = categorieList.get(position);
         TextView labelView = rowView.findViewById(R.id.txChannel);
         ImageView imLogo = rowView.findViewById(R.id.imChannel);
 
